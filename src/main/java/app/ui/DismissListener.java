@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.meldatia.app.cash.MainActivity;
+
+public final class DismissListener implements DialogInterface.OnDismissListener
+{
+    public final MainActivity activity;
+    public final boolean notes;
+
+    public DismissListener(MainActivity activity, boolean notes)
+    {
+        this.activity = activity;
+        this.notes = notes;
+    }
+
+    @Override public final void onDismiss(DialogInterface dialog)
+    {
+        activity.hideKeyboard();
+        MainActivity.refreshGrid(activity, notes);
+
+        // Handler() binds to the calling thread's looper, so the posted task runs there 300 ms
+        // after dismissal.
+        new Handler().postDelayed(new androidx.activity.f_2(17, this), 300L);
+    }
+}
