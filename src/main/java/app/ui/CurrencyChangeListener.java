@@ -52,6 +52,7 @@ public final class CurrencyChangeListener implements DialogInterface.OnClickList
 
                 activity.loadSettings();
                 activity.refreshCurrency();
+                activity.saveCounts();
 
                 break;
 

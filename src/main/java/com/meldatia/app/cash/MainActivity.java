@@ -105,6 +105,7 @@ public class MainActivity extends UpgradableActivity {
 	public static SharedPreferences preferences;  // app-wide, persists all settings
 	public boolean reloading = false;
 	public u0_2 actionBar;
+	public View rootView;
 	public ExpandableHeightGridView notesGrid, coinsGrid;
 	public GridView incrementGrid;
 	public WebView reportView;
@@ -277,13 +278,13 @@ public class MainActivity extends UpgradableActivity {
 		updateGridAdapters();
 		// The bitmap is decoded only to read its aspect ratio and is recycled at once; the
 		// ImageView loads the resource again itself.
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), currencySet.flagResource());
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), currencySet.getFlagResource());
 		int height = minScreenSize / 16;
 		// Multiplying before dividing keeps integer precision. Example: a 60×40 flag with
 		// minScreenSize 1080 gives height 67 and width 60*67/40 = 100.
 		resize(flagView, bitmap.getWidth() * height / bitmap.getHeight(), height);
 		bitmap.recycle();
-		flagView.setImageResource(currencySet.flagResource());
+		flagView.setImageResource(currencySet.getFlagResource());
 		currencyView.setText(currencySet.code + " " + currencySet.symbol);
 		updateTotals();
 	}
@@ -334,7 +335,7 @@ public class MainActivity extends UpgradableActivity {
 		if (hasNotes) {
 			rows.append("<tr><td colspan='3'>&nbsp;</td></tr>");
 			rows.append(htmlRow(htmlCell(getString(R.string.notes), 1, 1, true)
-					+ htmlCell("\u00d7" + notesList.totalCount(), 1, 1, true)
+					+ htmlCell("\u00d7" + notesList.getTotalCount(), 1, 1, true)
 					+ htmlCell(formatAmount(noteTotal), 3, 1, true)));
 			rows.append(htmlDivider(fgColor));
 			for (int i = 0; i < notesList.size(); i++) {
@@ -354,7 +355,7 @@ public class MainActivity extends UpgradableActivity {
 		if (hasCoins) {
 			rows.append("<tr><td colspan='3'>&nbsp;</td></tr>");
 			rows.append(htmlRow(htmlCell(getString(R.string.coins), 1, 1, true)
-					+ htmlCell("\u00d7" + coinsList.totalCount(), 1, 1, true)
+					+ htmlCell("\u00d7" + coinsList.getTotalCount(), 1, 1, true)
 					+ htmlCell(formatAmount(coinTotal), 3, 1, true)));
 			rows.append(htmlDivider(fgColor));
 			for (int i = 0; i < coinsList.size(); i++) {
@@ -1209,19 +1210,19 @@ public class MainActivity extends UpgradableActivity {
 				com.google.android.gms.internal.play_billing.r_2.d("BillingClient",
 						"Service connection is valid. No need to re-initialize.");
 				client.j(v1.r_2.b(6));
-				setupListener.a(v1.t_2.i);
+				setupListener.queryUpgradeDetails(v1.t_2.i);
 			} else if (client.a == 1) {
 				com.google.android.gms.internal.play_billing.r_2.e("BillingClient",
 						"Client is already in the process of connecting to billing service.");
 				f_2 result = v1.t_2.d;
 				client.i(v1.r_2.a(37, 6, result));
-				setupListener.a(result);
+				setupListener.queryUpgradeDetails(result);
 			} else if (client.a == 3) {
 				com.google.android.gms.internal.play_billing.r_2.e("BillingClient",
 						"Client was already closed and can't be reused. Please create another instance.");
 				f_2 result = v1.t_2.j;
 				client.i(v1.r_2.a(38, 6, result));
-				setupListener.a(result);
+				setupListener.queryUpgradeDetails(result);
 			} else {
 				// While the bind is in progress the state is 1, which makes a second call take the
 				// "already connecting" branch above.
@@ -1272,14 +1273,13 @@ public class MainActivity extends UpgradableActivity {
 						"Billing service unavailable on device.");
 				f_2 result = v1.t_2.c;
 				client.i(v1.r_2.a(errorCode, 6, result));
-				setupListener.a(result);
+				setupListener.queryUpgradeDetails(result);
 			}
 		}
 
 		rootView = findViewById(android.R.id.content);
 		rootView.setKeepScreenOn(true);    // keeps screen on across the full Activity root view
 
-		run();
 		actionBar = s();
 
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -1371,8 +1371,6 @@ public class MainActivity extends UpgradableActivity {
 		File[] files = reportsDir.listFiles();
 		for (File file : files)
 			file.delete();
-
-		finishSetup();
 	}
 
 	// ── Options menu ─────────────────────────────────────────────────────────

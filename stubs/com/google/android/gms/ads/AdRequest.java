@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads' ad request: an empty request object made by its builder.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

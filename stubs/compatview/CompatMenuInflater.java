@@ -1,0 +1,11 @@
+// Stand-in for the compat menu inflater: the platform MenuInflater.
+package compatview;
+
+import android.content.Context;
+import android.view.MenuInflater;
+
+public class CompatMenuInflater extends MenuInflater {
+    public CompatMenuInflater(Context context) {
+        super(context);
+    }
+}

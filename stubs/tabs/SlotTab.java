@@ -1,0 +1,31 @@
+// Stand-in for an action bar tab: keeps text, position and listener, and the platform tab once
+// ActionBarImpl.M has added it. g.t0_2 is the same class under its other name.
+package tabs;
+
+import android.app.ActionBar;
+
+import compat.ActionBarImpl;
+
+public class SlotTab {
+    /** The bar this tab belongs to. */
+    public final ActionBarImpl owner;
+    /** The listener given to the platform tab. */
+    public TabListener a;
+    /** Position. */
+    public int b;
+    public CharSequence text;
+    /** Set by ActionBarImpl.M. */
+    public ActionBar.Tab platformTab;
+
+    public SlotTab(ActionBarImpl owner) {
+        this.owner = owner;
+    }
+
+    /** Sets the text, also on the platform tab once it exists. */
+    public void a(CharSequence text) {
+        this.text = text;
+        if (platformTab != null) {
+            platformTab.setText(text);
+        }
+    }
+}
