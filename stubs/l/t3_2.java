@@ -17,7 +17,7 @@ public class t3_2 {
     public CharSequence n;
     /** E-mail recipients, or null. */
     public ArrayList<String> o;
-    /** Stream URIs, or null. */
+    /** Stream URIs, or null; the app adds at most one. */
     public ArrayList<Uri> r;
 
     /** The int argument is not used (callers pass 1). */
@@ -30,16 +30,8 @@ public class t3_2 {
         if (o != null) {
             m.putExtra(Intent.EXTRA_EMAIL, o.toArray(new String[0]));
         }
-        if (r != null && r.size() > 1) {
-            m.setAction(Intent.ACTION_SEND_MULTIPLE);
-            m.putParcelableArrayListExtra(Intent.EXTRA_STREAM, r);
-        } else {
-            m.setAction(Intent.ACTION_SEND);
-            if (r != null && r.size() == 1) {
-                m.putExtra(Intent.EXTRA_STREAM, r.get(0));
-            }
-        }
         if (r != null && !r.isEmpty()) {
+            m.putExtra(Intent.EXTRA_STREAM, r.get(0));
             m.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return m;
