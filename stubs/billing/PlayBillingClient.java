@@ -1,5 +1,6 @@
 // Stand-in for the Google Play Billing client: it answers unpaid. It knows no product and no
-// purchase unless a test adds them to the public lists, and its purchase flow never buys.
+// purchase unless a test adds them to the public lists. Its purchase flow starts only for a known
+// product and reports to the purchase listener: bought only when a test added an owned purchase.
 package billing;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.util.Log;
 
 import com.android.billingclient.api.Purchase;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +27,8 @@ public abstract class PlayBillingClient {
     /** Owned in-app purchases that purchase queries return. Empty; only a test adds to it. */
     public final List<Purchase> purchases = new CopyOnWriteArrayList<>();
     public boolean productDetailsSupported = true;
+    /** Where the purchase flow reports its outcome. */
+    protected PurchaseListener listener;
 
     private final ExecutorService executor = Executors.newCachedThreadPool(task -> {
         Thread thread = new Thread(task, "billing-query");
@@ -86,8 +90,28 @@ public abstract class PlayBillingClient {
         }
     }
 
-    /** Never buys: always BILLING_UNAVAILABLE (3), and nothing is called back. */
+    /**
+     * Starts the purchase of a known product: returns OK (0), then reports to the listener on the
+     * main thread OK (0) with the owned purchases of that product, or USER_CANCELED (1) with none
+     * when nobody paid. An unknown product gives BILLING_UNAVAILABLE (3) and no report.
+     */
     public ResultInfo launchFlow(Activity activity, FlowParams params) {
-        return new ResultInfo(3, "Purchases are not available.");
+        String productId = params.productParamsList.get(0).product.productId;
+        boolean known = false;
+        for (ProductInfo product : products) {
+            known |= product.productId.equals(productId);
+        }
+        if (!known) {
+            return new ResultInfo(3, "Purchases are not available.");
+        }
+        List<Purchase> bought = new ArrayList<>();
+        for (Purchase purchase : purchases) {
+            if (purchase.a().contains(productId)) {
+                bought.add(purchase);
+            }
+        }
+        callbackHandler.post(() -> listener.handlePurchases(bought.isEmpty()
+                ? new ResultInfo(1, "User canceled.") : new ResultInfo(0, ""), bought));
+        return new ResultInfo(0, "");
     }
 }

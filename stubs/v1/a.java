@@ -16,9 +16,9 @@ public final class a extends PlayBillingClient {
     public Context e;
     public ServiceConnection h;
 
-    /** The listener is not used: purchases never complete in this stand-in. */
     public a(g_2 params, Context context, PurchaseListener listener) {
         this.e = context;
+        this.listener = listener;
     }
 
     /** True when connected. */

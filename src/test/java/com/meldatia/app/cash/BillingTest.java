@@ -2,6 +2,7 @@ package com.meldatia.app.cash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
+
+import billing.ProductInfo;
 
 import java.util.Arrays;
 
@@ -87,6 +90,33 @@ public class BillingTest {
         assertTrue(purchase.c.getBoolean("acknowledged"));
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Cash Counter Pro", restarted.getActionBar().getTitle().toString());
+    }
+
+    /** The purchase flow: cancelled, nothing changes; paid, the listener makes the user pro. */
+    @Test
+    public void buyUpgrade() throws Exception {
+        ActivityController<MainActivity> c = startBound();
+        MainActivity a = c.get();
+        a.billingClient.products.add(new ProductInfo("premium_upgrade", "$1.99", null));
+        ((v1.a) a.billingClient).h.onServiceConnected(null, null);
+        for (int i = 0; i < 500 && a.upgradeProduct == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(a.upgradeProduct);
+        ShadowToast.reset();
+        a.findViewById(R.id.imgRemoveAds).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(a.isPro);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, visibility(a, R.id.adViewLayout));
+
+        a.billingClient.purchases.add(new Purchase(PREMIUM));
+        a.findViewById(R.id.imgRemoveAds).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isPro);
+        assertEquals(a.getString(R.string.upgraded_to_pro), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, visibility(a, R.id.adViewLayout));
     }
 
     /** A refunded (state 4) premium_upgrade or another product withdraws pro and brings the banner back. */
