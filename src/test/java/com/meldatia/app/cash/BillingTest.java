@@ -17,6 +17,7 @@ import com.android.billingclient.api.Purchase;
 import billing.ProductInfo;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,14 @@ public class BillingTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
+    /** Runs the main looper until done holds, for at most about five seconds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Registers a Play Store billing service, starts the app and waits for its first purchase query. */
     static ActivityController<MainActivity> startBound() throws Exception {
         ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
@@ -44,10 +53,7 @@ public class BillingTest {
         pm.addServiceIfNotPresent(service);
         pm.addIntentFilterForService(service, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 500 && !prefs().contains("IS_PRO"); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> prefs().contains("IS_PRO"));
         assertTrue(c.get().billingReady);
         return c;
     }
@@ -58,10 +64,7 @@ public class BillingTest {
         a.billingClient.purchases.clear();
         a.billingClient.purchases.addAll(Arrays.asList(owned));
         c.pause().resume();
-        for (int i = 0; i < 500 && a.isPro != pro; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> a.isPro == pro);
         ShadowLooper.idleMainLooper();
     }
 
@@ -99,10 +102,7 @@ public class BillingTest {
         MainActivity a = c.get();
         a.billingClient.products.add(new ProductInfo("premium_upgrade", "$1.99", null));
         ((v1.a) a.billingClient).h.onServiceConnected(null, null);
-        for (int i = 0; i < 500 && a.upgradeProduct == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> a.upgradeProduct != null);
         assertNotNull(a.upgradeProduct);
         ShadowToast.reset();
         a.findViewById(R.id.imgRemoveAds).performClick();
