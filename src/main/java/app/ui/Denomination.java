@@ -17,9 +17,8 @@ public final class Denomination {
         double val = 0;
         if (parts.length > 1) {
             try {
-                // Parsed as float and then widened, so "0.1" is stored as about 0.10000000149. A
-                // value that fails to parse stays 0.
-                val = Float.parseFloat(parts[1]);
+                // A value that fails to parse stays 0.
+                val = Double.parseDouble(parts[1]);
             } catch (Exception e) {
                 // ignore
             }

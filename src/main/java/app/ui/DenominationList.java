@@ -31,8 +31,7 @@ public final class DenominationList extends ArrayList<Denomination> {
     public final BigDecimal computeTotal() {
         BigDecimal total = BigDecimal.ZERO;
         for (Denomination v : this) {
-            // valueOf uses the double's string form, so a value parsed from "0.1" contributes
-            // 0.10000000149..., not 0.1.
+            // valueOf uses the double's string form, so a value parsed from "0.1" contributes 0.1.
             BigDecimal value = BigDecimal.valueOf(v.value);
             BigDecimal count = BigDecimal.valueOf(v.count);
             total = total.add(value.multiply(count));
@@ -64,9 +63,11 @@ public final class DenominationList extends ArrayList<Denomination> {
                 continue;
             }
             for (Denomination v : this) {
-                // The first entry whose flag and value text both match takes the count. A
+                // The first entry whose flag and value text both match takes the count; older
+                // versions wrote values widened from float, such as "0.10000000149011612". A
                 // non-numeric count throws NumberFormatException.
-                if (counts[0].equals(v.enabled ? "Y" : "N") && counts[1].equals(v.value + "")) {
+                if (counts[0].equals(v.enabled ? "Y" : "N") && (counts[1].equals(v.value + "")
+                        || counts[1].equals((double) (float) v.value + ""))) {
                     v.count = Integer.parseInt(counts[2]);
                     break;
                 }

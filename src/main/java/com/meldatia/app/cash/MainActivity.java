@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -371,7 +372,7 @@ public class MainActivity extends UpgradableActivity {
 				+ "vw; font-family:monospace;}\nbody, table {width:90vw; margin: 0 auto;}\ntd {padding:1vw;}\na, a:link {text-decoration: none;}\n</style>\n</head>\n<body>\n<br>\n<table>\n"
 				+ rows.append(htmlDivider(fgColor))
 						.append(htmlRow(htmlCell(getString(R.string.app_name) + " Ver. " + versionName, 2, 3, true)))
-				+ "<table>\n</body></html>";
+				+ "</table>\n</body></html>";
 	}
 
 	// ── Results / Report screen ──────────────────────────────────────────────
@@ -1052,6 +1053,7 @@ public class MainActivity extends UpgradableActivity {
 					getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				else
 					getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				rootView.setKeepScreenOn(keepScreenOn);
 			}
 		}
 	}
@@ -1101,11 +1103,10 @@ public class MainActivity extends UpgradableActivity {
 					if (!counts.isEmpty()) {
 						String[] parts = counts.split(";", -1);
 						String[] notes = parts[0].split(",");
-						// This break ends the INR pass for every remaining slot, not just this
-						// one. A list with nine or more entries is taken as already in the new
-						// layout.
+						// A list with nine or more entries is taken as already in the new layout;
+						// the later slots are still checked.
 						if (notes.length >= 9)
-							break; // already migrated
+							continue; // already migrated
 
 						ArrayList<String> notesList = new ArrayList<String>();
 						Collections.addAll(notesList, notes);
@@ -1278,7 +1279,7 @@ public class MainActivity extends UpgradableActivity {
 		}
 
 		rootView = findViewById(android.R.id.content);
-		rootView.setKeepScreenOn(true);    // keeps screen on across the full Activity root view
+		rootView.setKeepScreenOn(keepScreenOn);    // keeps screen on across the full Activity root view when set
 
 		actionBar = s();
 
@@ -1408,7 +1409,6 @@ public class MainActivity extends UpgradableActivity {
 		if (itemId == android.R.id.home)
 			showMainView();
 
-		boolean printed = false;
 		if (itemId == R.id.action_help) {
 			String help = htmlHeading(getString(R.string.using_counting_slots))
 					+ htmlLines(getString(R.string.track_multiple_counts))
@@ -1446,19 +1446,26 @@ public class MainActivity extends UpgradableActivity {
 			showToast(getString(R.string.report_copied_to_clipboard));
 		} else if (itemId == R.id.action_print) {
 			WebView printView = new WebView(this);
+			// The page is printed once it has loaded; an adapter made before that prints it blank.
+			printView.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					boolean printed = false;
+					try {
+						PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
+						String jobName = activity2.getString(R.string.app_name) + " " + getString(R.string.report);
+						printManager.print(jobName, printView.createPrintDocumentAdapter(jobName),
+								new PrintAttributes.Builder().build());
+						printed = true;
+					} catch (Exception e) {
+					}
+					if (printed)
+						showToast(getString(R.string.report_sent_to_printer));
+					else
+						showToast(getString(R.string.unable_to_print_report));
+				}
+			});
 			printView.loadDataWithBaseURL(null, reportHtml, "text/html", "UTF-8", null);
-			try {
-				PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-				String jobName = activity2.getString(R.string.app_name) + " " + getString(R.string.report);
-				printManager.print(jobName, printView.createPrintDocumentAdapter(jobName),
-						new PrintAttributes.Builder().build());
-				printed = true;
-			} catch (Exception e) {
-			}
-			if (printed)
-				showToast(getString(R.string.report_sent_to_printer));
-			else
-				showToast(getString(R.string.unable_to_print_report));
 		} else if (itemId == R.id.action_zoom_in) {
 			changeZoom(true);
 		} else if (itemId == R.id.action_zoom_out) {

@@ -28,6 +28,7 @@ import app.ui.NoteGridAdapter;
 
 import com.google.android.gms.ads.AdView;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -283,6 +284,11 @@ public class HomeTest {
         a = start();
         assertEquals("GBP \u00a3", text(a.getWindow().getDecorView(), R.id.txtCurrency));
         totals(a, "0.00", "0.00", "0.00");
+        pick(openList(a), "HKD");
+        assertEquals(6, grid(a, R.id.gridNotes).getAdapter().getCount());
+        pick(openList(a), "SGD");
+        tap(a, R.id.gridNotes, 7);
+        totals(a, "10,000.00", "0.00", "10,000.00");
     }
 
     /** 10. The help menu item shows the help dialog. */
@@ -374,9 +380,14 @@ public class HomeTest {
         totals(start(), "20.00", "0.29", "20.29");
     }
 
-    /** Saved counts are matched by value; entries without a count are skipped, over-long lists ignored. */
+    /** Saved counts are matched by value, also as older versions wrote fractions; entries without a count are skipped, over-long lists ignored. */
     @Test
     public void restoreMatchesByValue() {
+        prefs.edit().putString("SAVED0", ";Y_0.10000000149011612_4").commit();
+        MainActivity a = start();
+        assertEquals(0, a.coinsList.computeTotal().compareTo(new BigDecimal("0.4")));
+        tap(a, R.id.gridCoins, 2);
+        assertTrue(prefs.getString("SAVED0", "").contains("Y_0.1_5,"));
         prefs.edit().putString("SAVED0", "N_100.0_3,N_9.0_5,N_1.0_2,N_2.0;Y_0.25_4").commit();
         totals(start(), "302.00", "1.00", "303.00");
         prefs.edit().putString("SAVED0", "N_1.0_1,N_1.0_1,N_1.0_1,N_1.0_1,N_1.0_1,N_1.0_1,N_1.0_1,N_1.0_1;Y_1.0_1")

@@ -21,6 +21,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -34,10 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.model.LabeledCount;
 import app.model.StringPair;
@@ -138,8 +143,20 @@ public class SlotsReportTest {
         }
     }
 
-    /** Job 9: the report's rows and totals, zoom, copy, print, mail and send. */
+    /** A WebView whose pages load, so that its client hears when a page has finished. */
+    @Implements(WebView.class)
+    public static class LoadingWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String base, String data, String type, String encoding, String history) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(base, data, type, encoding, history);
+        }
+    }
+
+    /** Job 9: the report's rows and totals, zoom, copy, print once the page has loaded, mail and send. */
     @Test
+    @Config(shadows = LoadingWebView.class)
     public void report() throws Exception {
         MainActivity a = start().get();
         menu(a, R.id.action_report);
@@ -179,6 +196,8 @@ public class SlotsReportTest {
         assertEquals(a.reportHtml, clipboard.getPrimaryClip().getItemAt(0).getHtmlText());
 
         menu(a, R.id.action_print);
+        assertEquals(toast(R.string.report_copied_to_clipboard), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
         assertEquals(toast(R.string.report_sent_to_printer), ShadowToast.getTextOfLatestToast());
 
         menu(a, R.id.action_mail);
@@ -214,6 +233,7 @@ public class SlotsReportTest {
 
         int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         assertEquals(0, a.getWindow().getAttributes().flags & keepOn);
+        assertFalse(a.rootView.getKeepScreenOn());
         s.getListView().performItemClick(null, 2, 2);
         assertTrue(prefs().getBoolean("KEEP_SCREEN_ON", false));
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
@@ -228,6 +248,11 @@ public class SlotsReportTest {
         assertNotSame(a, c.get());
         int fullscreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         assertEquals(fullscreen, c.get().getWindow().getAttributes().flags & fullscreen);
+        assertTrue(c.get().rootView.getKeepScreenOn());
+        s.getListView().performItemClick(null, 2, 2);
+        c.get().onActivityResult(500, Activity.RESULT_OK, null);
+        assertEquals(0, c.get().getWindow().getAttributes().flags & keepOn);
+        assertFalse(c.get().rootView.getKeepScreenOn());
     }
 
     /** The exported HTML stays light in dark mode and shows only counted sections, '^' as a space and two decimals. */
