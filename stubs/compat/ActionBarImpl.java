@@ -1,5 +1,4 @@
 // Stand-in for the compat action bar: hands every call on to the platform android.app.ActionBar.
-// g.u0_2 is the same class under its other name.
 package compat;
 
 import android.app.ActionBar;
@@ -20,45 +19,37 @@ public class ActionBarImpl {
     }
 
     /** Navigation mode: 0 standard, 2 tabs. */
-    public void X(int mode) {
+    public void setNavigationMode(int mode) {
         platformBar.setNavigationMode(mode);
     }
 
-    /** Title from a string resource id. */
-    public void Y(int titleRes) {
+    public void setTitle(int titleRes) {
         platformBar.setTitle(titleRes);
     }
 
-    public void Z(CharSequence title) {
+    public void setTitle(CharSequence title) {
         platformBar.setTitle(title);
     }
 
-    /** Home-as-up. */
-    public void V(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         platformBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** Tab count. */
-    public int Q() {
+    public int getTabCount() {
         return platformBar.getTabCount();
     }
 
-    /** Tab at a position. */
-    public SlotTab P(int index) {
-        return tabAt(index);
-    }
-
     /** Adds a tab: creates its platform tab with its text, listener and itself as tag. */
-    public void M(SlotTab tab) {
+    public void addTab(SlotTab tab) {
         ActionBar.Tab platformTab = platformBar.newTab()
                 .setText(tab.text)
-                .setTabListener(tab.a)
+                .setTabListener(tab.listener)
                 .setTag(tab);
         tab.platformTab = platformTab;
         platformBar.addTab(platformTab);
     }
 
-    public SlotTab tabAt(int index) {
+    public SlotTab getTabAt(int index) {
         return (SlotTab) platformBar.getTabAt(index).getTag();
     }
 

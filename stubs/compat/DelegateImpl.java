@@ -68,7 +68,7 @@ public class DelegateImpl extends Delegate {
     @Override
     public void setTitle(CharSequence title) {
         if (actionBar != null) {
-            actionBar.Z(title);
+            actionBar.setTitle(title);
         }
     }
 

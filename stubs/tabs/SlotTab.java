@@ -1,5 +1,5 @@
 // Stand-in for an action bar tab: keeps text, position and listener, and the platform tab once
-// ActionBarImpl.M has added it. g.t0_2 is the same class under its other name.
+// ActionBarImpl.addTab has added it.
 package tabs;
 
 import android.app.ActionBar;
@@ -10,11 +10,10 @@ public class SlotTab {
     /** The bar this tab belongs to. */
     public final ActionBarImpl owner;
     /** The listener given to the platform tab. */
-    public TabListener a;
-    /** Position. */
-    public int b;
+    public TabListener listener;
+    public int position;
     public CharSequence text;
-    /** Set by ActionBarImpl.M. */
+    /** Set by ActionBarImpl.addTab. */
     public ActionBar.Tab platformTab;
 
     public SlotTab(ActionBarImpl owner) {
@@ -22,7 +21,7 @@ public class SlotTab {
     }
 
     /** Sets the text, also on the platform tab once it exists. */
-    public void a(CharSequence text) {
+    public void setText(CharSequence text) {
         this.text = text;
         if (platformTab != null) {
             platformTab.setText(text);

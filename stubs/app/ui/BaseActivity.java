@@ -1,21 +1,21 @@
 // Stand-in for the app's activity base: a platform Activity that hands out its platform action bar
-// wrapped as g.u0_2.
+// wrapped as compat.ActionBarImpl.
 package app.ui;
 
 import android.app.ActionBar;
 import android.app.Activity;
 
-import g.u0_2;
+import compat.ActionBarImpl;
 
 public abstract class BaseActivity extends Activity {
-    private u0_2 actionBarWrapper;
+    private ActionBarImpl actionBarWrapper;
 
     /** The wrapper of this activity's platform action bar, made once; null while there is none. */
-    public u0_2 s() {
+    public ActionBarImpl getSupportActionBar() {
         if (actionBarWrapper == null) {
             ActionBar platformBar = getActionBar();
             if (platformBar != null) {
-                actionBarWrapper = new u0_2(platformBar);
+                actionBarWrapper = new ActionBarImpl(platformBar);
             }
         }
         return actionBarWrapper;

@@ -52,7 +52,7 @@ public final class ResetRunnable implements Runnable
                 // Set before selectTab, so it is already true while the tab selection runs.
                 activity.reloading = true;
 
-                SlotTab tab = activity.actionBar.tabAt(activity.slot);
+                SlotTab tab = activity.actionBar.getTabAt(activity.slot);
 
                 tab.owner.selectTab(tab);
 

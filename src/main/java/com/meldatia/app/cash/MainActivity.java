@@ -54,8 +54,6 @@ import export.ExportCallback;
 
 import com.google.android.gms.ads.MobileAds;
 
-import g.t0_2;
-import g.u0_2;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -92,6 +90,8 @@ import app.ui.CurrencyInfo;
 import v1.a;
 import v1.f_2;
 
+import compat.ActionBarImpl;
+import tabs.SlotTab;
 import tabs.TabListener;
 
 // ================================================================================================
@@ -105,7 +105,7 @@ public class MainActivity extends UpgradableActivity {
 	public final MainActivity activity2 = this;   // alias used by outer-context references
 	public static SharedPreferences preferences;  // app-wide, persists all settings
 	public boolean reloading = false;
-	public u0_2 actionBar;
+	public ActionBarImpl actionBar;
 	public View rootView;
 	public ExpandableHeightGridView notesGrid, coinsGrid;
 	public GridView incrementGrid;
@@ -752,7 +752,7 @@ public class MainActivity extends UpgradableActivity {
 	 * 
 	 */
 	public final void showMainView() {
-		actionBar.X(2);
+		actionBar.setNavigationMode(2);
 		hideView(R.id.layoutReport);
 		try {
 			findViewById(R.id.layoutHome).setVisibility(View.VISIBLE);
@@ -760,7 +760,7 @@ public class MainActivity extends UpgradableActivity {
 		}
 		hideView(R.id.layoutMultiEdit);
 		invalidateOptionsMenu();
-		actionBar.V(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
 		updateTitle();
 		hideKeyboard();
 	}
@@ -775,10 +775,10 @@ public class MainActivity extends UpgradableActivity {
 	 */
 	public final void showMultiEdit(boolean isCoins) {
 
-		actionBar.Y(isCoins ? R.string.multi_edit_coins : R.string.multi_edit_notes);
+		actionBar.setTitle(isCoins ? R.string.multi_edit_coins : R.string.multi_edit_notes);
 		DenominationList list = isCoins ? coinsList : notesList;
 
-		actionBar.X(0);
+		actionBar.setNavigationMode(0);
 		try {
 			findViewById(R.id.layoutMultiEdit).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -786,7 +786,7 @@ public class MainActivity extends UpgradableActivity {
 		hideView(R.id.layoutHome);
 		hideView(R.id.layoutReport);
 		invalidateOptionsMenu();
-		actionBar.V(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		ViewGroup editLayout = (LinearLayout) findViewById(R.id.layoutEdit);
 		// The screen is rebuilt on every visit, so without this the rows from earlier visits would
@@ -875,7 +875,7 @@ public class MainActivity extends UpgradableActivity {
 		// report in the selected theme for display in the in-app report view
 		String displayHtml = buildReportHtml(time, false);
 		reportView.loadDataWithBaseURL(null, displayHtml, "text/HTML", "UTF-8", null);
-		actionBar.X(0);
+		actionBar.setNavigationMode(0);
 		try {
 			findViewById(R.id.layoutReport).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -885,7 +885,7 @@ public class MainActivity extends UpgradableActivity {
 		hideView(R.id.layoutMultiEdit);
 		updateTitle();
 		invalidateOptionsMenu();
-		actionBar.V(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 	}
 
 	/**
@@ -985,12 +985,12 @@ public class MainActivity extends UpgradableActivity {
 	 * tab. Highlights the currently selected tab in cyan.
 	 */
 	public final void updateSlotTitles() {
-		for (int i = 0; i < actionBar.Q(); i++) {
+		for (int i = 0; i < actionBar.getTabCount(); i++) {
 			String title = getString(R.string.count_, Integer.valueOf(i + 1));
 			if (i == slot)
-				actionBar.P(i).a(Html.fromHtml("<font color='#00ffff'>" + title + "</font>"));
+				actionBar.getTabAt(i).setText(Html.fromHtml("<font color='#00ffff'>" + title + "</font>"));
 			else
-				actionBar.P(i).a(title);
+				actionBar.getTabAt(i).setText(title);
 		}
 	}
 
@@ -1001,11 +1001,11 @@ public class MainActivity extends UpgradableActivity {
 		// The report screen is checked first, so if both screens were visible the report title
 		// would win.
 		if (isViewVisible(R.id.layoutReport))
-			actionBar.Y(R.string.report);
+			actionBar.setTitle(R.string.report);
 		else if (isViewVisible(R.id.layoutMultiEdit))
-			actionBar.Y(R.string.multi_edit);
+			actionBar.setTitle(R.string.multi_edit);
 		else {
-			actionBar.Z(getString(R.string.app_name) + (isPro ? " Pro" : ""));
+			actionBar.setTitle(getString(R.string.app_name) + (isPro ? " Pro" : ""));
 		}
 	}
 
@@ -1281,7 +1281,7 @@ public class MainActivity extends UpgradableActivity {
 		rootView = findViewById(android.R.id.content);
 		rootView.setKeepScreenOn(keepScreenOn);    // keeps screen on across the full Activity root view when set
 
-		actionBar = s();
+		actionBar = getSupportActionBar();
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1325,15 +1325,14 @@ public class MainActivity extends UpgradableActivity {
 				getString(R.string.count_, Integer.valueOf(3)),
 				getString(R.string.count_, Integer.valueOf(4)) };
 		new Handler().postDelayed(new ResetRunnable(this, 3), 500L);
-		actionBar.X(2);
+		actionBar.setNavigationMode(2);
 		TabListener tabListener = new TabListener(this);
 		for (int i = 0; i < 4; i++) {
-			u0_2 bar = actionBar;
-			t0_2 tab = new t0_2(bar);
-			tab.a(tabTitles[i]);
-			tab.b = i;
-			tab.a = tabListener;
-			bar.M(tab);
+			SlotTab tab = new SlotTab(actionBar);
+			tab.setText(tabTitles[i]);
+			tab.position = i;
+			tab.listener = tabListener;
+			actionBar.addTab(tab);
 		}
 
 		setTextSizes(minScreenSize / 20, resultView, currencyView);
