@@ -18,7 +18,7 @@ import java.io.IOException;
 public class FileProvider extends ContentProvider {
 
     /** content://<package>.fileprovider/<path of the file relative to the files dir>. */
-    public static Uri d(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         String root = canonical(context.getFilesDir()).getPath();
         String path = canonical(file).getPath();
         if (!path.startsWith(root + File.separator)) {

@@ -46,6 +46,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ShareCompat;
 import androidx.core.content.FileProvider;
 
 import pdf.ReportExporter;
@@ -68,7 +69,6 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import l.t3_2;
 
 import app.ui.Denomination;
 import app.ui.DenominationList;
@@ -467,25 +467,22 @@ public class MainActivity extends UpgradableActivity {
 		if (file == null)
 			return;
 
-		Uri uri = FileProvider.d(this, file);
-		t3_2 shareBuilder = new t3_2(this, 1);
-		((Intent) shareBuilder.m).setType("message/rfc822");
-		if ((ArrayList) shareBuilder.o == null)
-			shareBuilder.o = new ArrayList<>();
-		((ArrayList) shareBuilder.o).add("");
-		String subject = reportSubject;
-		((Intent) shareBuilder.m).putExtra(Intent.EXTRA_SUBJECT, subject);
-		String text = getString(R.string.the_report_is_attached);
-		((Intent) shareBuilder.m).putExtra(Intent.EXTRA_TEXT, (CharSequence) text);
-		shareBuilder.n = getString(R.string.share_via);
-		shareBuilder.r = null;
+		Uri uri = FileProvider.getUriForFile(this, file);
+		ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(this);
+		shareBuilder.intent.setType("message/rfc822");
+		if (shareBuilder.toAddresses == null)
+			shareBuilder.toAddresses = new ArrayList<>();
+		shareBuilder.toAddresses.add("");
+		shareBuilder.intent.putExtra(Intent.EXTRA_SUBJECT, reportSubject);
+		shareBuilder.intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.the_report_is_attached));
+		shareBuilder.chooserTitle = getString(R.string.share_via);
+		shareBuilder.streams = null;
 		if (uri != null) {
-			ArrayList streams = new ArrayList<>();
-			shareBuilder.r = streams;
-			streams.add(uri);
+			shareBuilder.streams = new ArrayList<>();
+			shareBuilder.streams.add(uri);
 		}
 
-		Intent intent = shareBuilder.b();
+		Intent intent = shareBuilder.getIntent();
 
 		List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
@@ -497,7 +494,7 @@ public class MainActivity extends UpgradableActivity {
 							Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}
 
-		((Context) shareBuilder.l).startActivity(Intent.createChooser(shareBuilder.b(), (CharSequence) shareBuilder.n));
+		shareBuilder.context.startActivity(Intent.createChooser(shareBuilder.getIntent(), shareBuilder.chooserTitle));
 	}
 
 	/**
@@ -623,7 +620,7 @@ public class MainActivity extends UpgradableActivity {
 		String mimeType = file.getName().endsWith(".pdf") ? "application/pdf" : "text/plain";
 		intent.setType(mimeType);
 
-		Uri uri = FileProvider.d(this, file);
+		Uri uri = FileProvider.getUriForFile(this, file);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 
 		List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent,
