@@ -91,6 +91,7 @@ import v1.a;
 import v1.f_2;
 
 import compat.ActionBarImpl;
+import compatview.MenuBuilder;
 import tabs.SlotTab;
 import tabs.TabListener;
 
@@ -1383,8 +1384,8 @@ public class MainActivity extends UpgradableActivity {
 
 		// show the icons of the overflow menu items
 		try {
-			if (menu instanceof k.o_2) {
-				((k.o_2) menu).s = true;
+			if (menu instanceof MenuBuilder) {
+				((MenuBuilder) menu).optionalIconsVisible = true;
 			}
 		} catch (Exception e) {
 		}
