@@ -23,6 +23,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener
 
         // Handler() binds to the calling thread's looper, so the posted task runs there 300 ms
         // after dismissal.
-        new Handler().postDelayed(new androidx.activity.f_2(17, this), 300L);
+        new Handler().postDelayed(() -> activity.hideKeyboard(), 300L);
     }
 }
