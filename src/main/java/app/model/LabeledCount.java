@@ -3,17 +3,16 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.s31;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import parcel.ParcelableBase;
-
-public final class LabeledCount extends ParcelableBase {
-    public static final Parcelable.Creator<LabeledCount> CREATOR = new androidx.activity.result.a(11);
+public final class LabeledCount extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<LabeledCount> CREATOR = new SafeParcelCreator(11);
     public final int count;
     public final String label;
 
-    public LabeledCount(String str, int count) {
-        this.label = str;
+    public LabeledCount(String label, int count) {
+        this.label = label;
         this.count = count;
     }
 
@@ -21,9 +20,9 @@ public final class LabeledCount extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Label and count go out as fields 1 and 2 between the calls that use headerPosition. The
         // constructor takes label first, matching this order.
-        int headerPosition = s31.O(parcel, 20293);
-        s31.F(parcel, 1, this.label);
-        s31.C(parcel, 2, this.count);
-        s31.g0(parcel, headerPosition);
+        int headerPosition = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.label, false);
+        SafeParcelWriter.writeInt(parcel, 2, this.count);
+        SafeParcelWriter.finishObjectHeader(parcel, headerPosition);
     }
 }

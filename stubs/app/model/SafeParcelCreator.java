@@ -1,43 +1,41 @@
-// Stand-in for a safe-parcel reader: a Parcelable.Creator that reads back what s31 writes (kind 10 StringPair, 11 LabeledCount).
-package androidx.activity.result;
+// Stand-in for the generated safe-parcel creators: a Parcelable.Creator that reads back what
+// SafeParcelWriter wrote (kind 10 StringPair, 11 LabeledCount).
+package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.LabeledCount;
-import app.model.StringPair;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 @SuppressWarnings("rawtypes")
-public final class a implements Parcelable.Creator {
+public final class SafeParcelCreator implements Parcelable.Creator {
 
     private final int kind;
 
-    public a(int kind) {
+    public SafeParcelCreator(int kind) {
         this.kind = kind;
     }
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        parcel.readInt(); // header id
-        int length = parcel.readInt();
-        int end = parcel.dataPosition() + length;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String text = null;
         int number = 0;
         while (parcel.dataPosition() < end) {
-            int field = parcel.readInt();
-            int size = parcel.readInt();
-            int next = parcel.dataPosition() + size;
+            int header = SafeParcelReader.readHeader(parcel);
+            int field = SafeParcelReader.getFieldId(header);
             if (field == 1) {
-                first = parcel.readString();
+                first = SafeParcelReader.createString(parcel, header);
             } else if (field == 2 && kind == 10) {
-                text = parcel.readString();
+                text = SafeParcelReader.createString(parcel, header);
             } else if (field == 2 && kind == 11) {
-                number = parcel.readInt();
+                number = SafeParcelReader.readInt(parcel, header);
+            } else {
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
-            parcel.setDataPosition(next);
         }
-        parcel.setDataPosition(end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         switch (kind) {
             case 10:
                 return new StringPair(first, text);
