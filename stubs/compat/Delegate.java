@@ -5,8 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class Delegate {
-    public static DelegateState sharedState = new DelegateState();
-
     public abstract void addContentView(View view, ViewGroup.LayoutParams layoutParams);
 
     public abstract void invalidateOptionsMenu();

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import compat.ActionBarImpl;
 import compat.Delegate;
 import compat.DelegateImpl;
-import compat.DelegateState;
 import compatview.AnimatorGroup;
 import compatview.CompatMenuInflater;
 
@@ -27,8 +26,6 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
      */
     public final Delegate getDelegate() {
         if (this.delegate == null) {
-            // Reads the shared delegate state before creating the delegate.
-            DelegateState sharedState = Delegate.sharedState;
             this.delegate = new DelegateImpl(this, null, null, this);
         }
         return this.delegate;
@@ -46,9 +43,9 @@ public abstract class DelegatingPreferenceActivity extends PreferenceActivity {
         DelegateImpl impl = (DelegateImpl) getDelegate();
         if (impl.menuInflater == null) {
             impl.initActionBar();
-            ActionBarImpl actionBar;
+            ActionBarImpl actionBar = impl.actionBar;
             impl.menuInflater = new CompatMenuInflater(
-                    (actionBar = impl.actionBar) != null ? actionBar.getThemedContext() : impl.context);
+                    actionBar != null ? actionBar.getThemedContext() : impl.context);
         }
         return impl.menuInflater;
     }
