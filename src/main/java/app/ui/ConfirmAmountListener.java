@@ -8,16 +8,16 @@ import com.meldatia.app.cash.MainActivity;
 public final class ConfirmAmountListener implements DialogInterface.OnClickListener
 {
     public final Denomination entry;
-    public final boolean notes;
+    public final boolean isCoin;
     public final EditText amountField;
     public final MainActivity activity;
 
-    public ConfirmAmountListener(MainActivity activity, EditText amountField, Denomination entry, boolean notes)
+    public ConfirmAmountListener(MainActivity activity, EditText amountField, Denomination entry, boolean isCoin)
     {
         this.activity = activity;
         this.amountField = amountField;
         this.entry = entry;
-        this.notes = notes;
+        this.isCoin = isCoin;
     }
 
     @Override public final void onClick(DialogInterface dialog, int which)
@@ -39,7 +39,7 @@ public final class ConfirmAmountListener implements DialogInterface.OnClickListe
         // value.
         entry.count = count;
 
-        MainActivity.refreshGrid(activity, notes);
+        MainActivity.refreshGrid(activity, isCoin);
         activity.updateTotals();
         activity.saveCounts();
     }

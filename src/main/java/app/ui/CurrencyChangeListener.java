@@ -69,8 +69,8 @@ public final class CurrencyChangeListener implements DialogInterface.OnClickList
                 // Picking the current currency does nothing.
                 if(!selectedCurrencyCode.equals(mainActivity.currencyCode))
                 {
-                    int french = mainActivity.notesList.getTotalCount();
-                    int count = french + mainActivity.coinsList.getTotalCount();
+                    int noteCount = mainActivity.notesList.getTotalCount();
+                    int count = noteCount + mainActivity.coinsList.getTotalCount();
 
                     // Notes and coins are summed. With no counts nothing is lost, so the switch
                     // happens at once; otherwise the user must confirm.

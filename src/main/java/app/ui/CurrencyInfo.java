@@ -616,18 +616,18 @@ public final class CurrencyInfo
     {
         // 37 must equal currencies.length. With more entries the extras are left out of the
         // picker; with fewer, the loop throws ArrayIndexOutOfBoundsException.
-        String[] list = new String[37];
+        String[] summaries = new String[37];
 
-        for(int s = 0; s < 37; s++)
+        for(int i = 0; i < 37; i++)
         {
-        	String[] parts = currencies[s].split(";");
+        	String[] parts = currencies[i].split(";");
 
         	// For example, USD gives "USD;<id of small_usd>;$;United States Dollar", with id 0 if
         	// that drawable is missing. The code must stay first, since the picker takes the first
         	// three characters. A ';' inside a symbol or name would shift the later fields.
-        	list[s] = parts[0] + ";" + activity.getResources().getIdentifier("small_" + parts[0].toLowerCase(), "drawable", activity.getPackageName()) + ";" + parts[1] + ";" + parts[2];
+        	summaries[i] = parts[0] + ";" + activity.getResources().getIdentifier("small_" + parts[0].toLowerCase(), "drawable", activity.getPackageName()) + ";" + parts[1] + ";" + parts[2];
         }
 
-        return list;
+        return summaries;
     }
 }

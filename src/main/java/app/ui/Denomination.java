@@ -10,8 +10,8 @@ public final class Denomination {
     public final boolean enabled;
     public int count;
 
-    public Denomination(String str) {
-        String[] parts = str.split("_");
+    public Denomination(String entry) {
+        String[] parts = entry.split("_");
         enabled = parts[0].equals("Y");
 
         double val = 0;

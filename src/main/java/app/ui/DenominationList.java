@@ -11,18 +11,18 @@ public final class DenominationList extends ArrayList<Denomination> {
     /**
      * An empty string still yields one entry, disabled, with value 0.
      */
-    public DenominationList(String str) {
-        for (String s : str.split(",")) {
-            add(new Denomination(s));
+    public DenominationList(String entries) {
+        for (String entry : entries.split(",")) {
+            add(new Denomination(entry));
         }
     }
 
     public final String serialize() {
         List<String> parts = new ArrayList<>();
-        for (Denomination v : this) {
+        for (Denomination denomination : this) {
             // Writes flag_value_count with no label. restoreCounts reads this form, not the
             // constructor's flag_value_label_count form.
-            String part = "" + ((v.enabled) ? "Y" : "N") + "_" + v.value + "_" + v.count;
+            String part = "" + ((denomination.enabled) ? "Y" : "N") + "_" + denomination.value + "_" + denomination.count;
             parts.add(part);
         }
         return (parts.isEmpty()) ? "" : TextUtils.join(",", parts);
@@ -30,21 +30,21 @@ public final class DenominationList extends ArrayList<Denomination> {
 
     public final BigDecimal computeTotal() {
         BigDecimal total = BigDecimal.ZERO;
-        for (Denomination v : this) {
+        for (Denomination denomination : this) {
             // valueOf uses the double's string form, so a value parsed from "0.1" contributes 0.1.
-            BigDecimal value = BigDecimal.valueOf(v.value);
-            BigDecimal count = BigDecimal.valueOf(v.count);
+            BigDecimal value = BigDecimal.valueOf(denomination.value);
+            BigDecimal count = BigDecimal.valueOf(denomination.count);
             total = total.add(value.multiply(count));
         }
         return total;
     }
 
     public final int getTotalCount() {
-        int n = 0;
-        for (Denomination v : this) {
-            n += v.count;
+        int totalCount = 0;
+        for (Denomination denomination : this) {
+            totalCount += denomination.count;
         }
-        return n;
+        return totalCount;
     }
     
     /** Restores counts by matching the enabled flag and value. */
@@ -58,17 +58,17 @@ public final class DenominationList extends ArrayList<Denomination> {
             return;
         }
         for (int idx = 0; idx < parts.length; idx++) {
-            String[] counts = parts[idx].split("_");
-            if (counts.length < 3) {
+            String[] fields = parts[idx].split("_");
+            if (fields.length < 3) {
                 continue;
             }
-            for (Denomination v : this) {
+            for (Denomination denomination : this) {
                 // The first entry whose flag and value text both match takes the count; older
                 // versions wrote values widened from float, such as "0.10000000149011612". A
                 // non-numeric count throws NumberFormatException.
-                if (counts[0].equals(v.enabled ? "Y" : "N") && (counts[1].equals(v.value + "")
-                        || counts[1].equals((double) (float) v.value + ""))) {
-                    v.count = Integer.parseInt(counts[2]);
+                if (fields[0].equals(denomination.enabled ? "Y" : "N") && (fields[1].equals(denomination.value + "")
+                        || fields[1].equals((double) (float) denomination.value + ""))) {
+                    denomination.count = Integer.parseInt(fields[2]);
                     break;
                 }
             }

@@ -8,18 +8,18 @@ import com.meldatia.app.cash.MainActivity;
 public final class DismissListener implements DialogInterface.OnDismissListener
 {
     public final MainActivity activity;
-    public final boolean notes;
+    public final boolean isCoin;
 
-    public DismissListener(MainActivity activity, boolean notes)
+    public DismissListener(MainActivity activity, boolean isCoin)
     {
         this.activity = activity;
-        this.notes = notes;
+        this.isCoin = isCoin;
     }
 
     @Override public final void onDismiss(DialogInterface dialog)
     {
         activity.hideKeyboard();
-        MainActivity.refreshGrid(activity, notes);
+        MainActivity.refreshGrid(activity, isCoin);
 
         // Handler() binds to the calling thread's looper, so the posted task runs there 300 ms
         // after dismissal.

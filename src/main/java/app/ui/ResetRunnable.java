@@ -28,7 +28,7 @@ public final class ResetRunnable implements Runnable
                 activity.selectedCoinIndex = -1;
 
                 // Sizes come from the smaller screen side, e.g. 1080 px gives 270 and 45.
-                activity.coinsGrid.setAdapter(new CoinGridAdapter(activity.activity2, activity.coinsList, MainActivity.minScreenSize / 4, MainActivity.minScreenSize / 24, true, activity.selectedCoinIndex));
+                activity.coinsGrid.setAdapter(new CoinGridAdapter(activity, activity.coinsList, MainActivity.minScreenSize / 4, MainActivity.minScreenSize / 24, true, activity.selectedCoinIndex));
 
                 activity.coinRefreshHandler = null;
 
@@ -37,7 +37,7 @@ public final class ResetRunnable implements Runnable
             case 1:
                 activity.selectedNoteIndex = -1;
 
-                activity.notesGrid.setAdapter(new CoinGridAdapter(activity.activity2, activity.notesList, MainActivity.minScreenSize / 4, MainActivity.minScreenSize / 24, false, activity.selectedNoteIndex));
+                activity.notesGrid.setAdapter(new CoinGridAdapter(activity, activity.notesList, MainActivity.minScreenSize / 4, MainActivity.minScreenSize / 24, false, activity.selectedNoteIndex));
 
                 activity.noteRefreshHandler = null;
 

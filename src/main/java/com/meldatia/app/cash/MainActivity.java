@@ -103,7 +103,6 @@ import tabs.TabListener;
 // ================================================================================================
 public class MainActivity extends UpgradableActivity {
 
-	public final MainActivity activity2 = this;   // alias used by outer-context references
 	public static SharedPreferences preferences;  // app-wide, persists all settings
 	public boolean reloading = false;
 	public ActionBarImpl actionBar;
@@ -115,7 +114,7 @@ public class MainActivity extends UpgradableActivity {
 	public TextView notesTotalView, coinsTotalView, currencyView, resultView;
 	public boolean soundOn, loudSoundOn, keepScreenOn, taskbarOn, darkMode;
 	public int selectedNoteIndex = -1, selectedCoinIndex = -1; // -1 = no selection, 0+ = highlighted cell
-	public CurrencyInfo currencySet;
+	public CurrencyInfo currencyInfo;
 	public File reportsDir;
 	public int clickSoundId;
 	public SoundPool soundPool;
@@ -172,12 +171,11 @@ public class MainActivity extends UpgradableActivity {
 	 * schedules a reset one second later, cancelling any earlier pending one.
 	 */
 	public static void refreshGrid(MainActivity activity, boolean isCoins) {
-		MainActivity context = activity.activity2;
 		if (isCoins)
-			activity.coinsGrid.setAdapter(new CoinGridAdapter(context, activity.coinsList, minScreenSize / 4,
+			activity.coinsGrid.setAdapter(new CoinGridAdapter(activity, activity.coinsList, minScreenSize / 4,
 					minScreenSize / 24, true, activity.selectedCoinIndex));
 		else
-			activity.notesGrid.setAdapter(new CoinGridAdapter(context, activity.notesList, minScreenSize / 4,
+			activity.notesGrid.setAdapter(new CoinGridAdapter(activity, activity.notesList, minScreenSize / 4,
 					minScreenSize / 24, false, activity.selectedNoteIndex));
 
 		if (isCoins) {
@@ -280,14 +278,14 @@ public class MainActivity extends UpgradableActivity {
 		updateGridAdapters();
 		// The bitmap is decoded only to read its aspect ratio and is recycled at once; the
 		// ImageView loads the resource again itself.
-		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), currencySet.getFlagResource());
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), currencyInfo.getFlagResource());
 		int height = minScreenSize / 16;
 		// Multiplying before dividing keeps integer precision. Example: a 60×40 flag with
 		// minScreenSize 1080 gives height 67 and width 60*67/40 = 100.
 		resize(flagView, bitmap.getWidth() * height / bitmap.getHeight(), height);
 		bitmap.recycle();
-		flagView.setImageResource(currencySet.getFlagResource());
-		currencyView.setText(currencySet.code + " " + currencySet.symbol);
+		flagView.setImageResource(currencyInfo.getFlagResource());
+		currencyView.setText(currencyInfo.code + " " + currencyInfo.symbol);
 		updateTotals();
 	}
 
@@ -322,7 +320,7 @@ public class MainActivity extends UpgradableActivity {
 		BigDecimal noteTotal = notesList.computeTotal();
 		BigDecimal coinTotal = coinsList.computeTotal();
 		BigDecimal total = noteTotal.add(coinTotal);
-		rows.append(htmlRow(htmlCell(getString(R.string.total) + " " + currencySet.code + " " + currencySet.symbol
+		rows.append(htmlRow(htmlCell(getString(R.string.total) + " " + currencyInfo.code + " " + currencyInfo.symbol
 				+ " " + formatAmount(total), 2, 3, true)));
 		rows.append(htmlDivider(fgColor));
 
@@ -397,7 +395,7 @@ public class MainActivity extends UpgradableActivity {
 	 */
 	public final ContextThemeWrapper dialogContext() {
 		int theme = darkMode ? R.style.Theme_AppCompat_Dialog : R.style.Theme_AppCompat_Light_Dialog;
-		return new ContextThemeWrapper(activity2, theme);
+		return new ContextThemeWrapper(this, theme);
 	}
 
 	// ── Shared helpers ───────────────────────────────────────────────────────
@@ -438,10 +436,10 @@ public class MainActivity extends UpgradableActivity {
 
 		incrementIndex = preferences.getInt(incrementKey(), 0);
 		currencyCode = preferences.getString(isoKey(), "USD");
-		currencySet = new CurrencyInfo(this, currencyCode);
+		currencyInfo = new CurrencyInfo(this, currencyCode);
 
-		notesList = currencySet.notes;
-		coinsList = currencySet.coins;
+		notesList = currencyInfo.notes;
+		coinsList = currencyInfo.coins;
 
 		int cellWidth = minScreenSize / 4;
 		// Example: with minScreenSize 1080, cells are 270 px wide. A 1080 px wide screen gets 4
@@ -489,8 +487,8 @@ public class MainActivity extends UpgradableActivity {
 				PackageManager.MATCH_DEFAULT_ONLY);
 		// Read and write grants go to every package that can handle the intent, because the actual
 		// target is chosen later in the chooser.
-		for (ResolveInfo r : resInfoList) {
-			grantUriPermission(r.activityInfo.packageName, uri,
+		for (ResolveInfo resolveInfo : resInfoList) {
+			grantUriPermission(resolveInfo.activityInfo.packageName, uri,
 					Intent.FLAG_GRANT_READ_URI_PERMISSION |
 							Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}
@@ -585,7 +583,7 @@ public class MainActivity extends UpgradableActivity {
 		// reports back, and each share replaces the previous callback.
 		pdfExporter.callback = new ExportCallback(this, reportsFile, fileName, isMail);
 		try {
-			pdfExporter.export(activity2, reportHtml, reportsFile);
+			pdfExporter.export(this, reportHtml, reportsFile);
 		} catch (Exception e) {
 			String htmlName = fileName + ".html";
 			String html = reportHtml;
@@ -644,24 +642,24 @@ public class MainActivity extends UpgradableActivity {
 	/**
 	 * Shows a confirmation dialog to reset counts.
 	 * 
-	 * @param isNotes   true to reset the note counts.
-	 * @param isDestroy true to reset the coin counts.
+	 * @param clearNotes true to reset the note counts.
+	 * @param clearCoins true to reset the coin counts.
 	 */
-	public final void confirmDelete(final boolean isNotes, final boolean isDestroy) {
+	public final void confirmDelete(final boolean clearNotes, final boolean clearCoins) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(dialogContext());
 		builder.setIcon(android.R.drawable.ic_delete);
 		builder.setTitle(R.string.confirm_delete);
-		// Both flags set means reset all counts; only isNotes means notes; any other combination
+		// Both flags set means reset all counts; only clearNotes means notes; any other combination
 		// means coins.
-		if (isNotes && isDestroy)
+		if (clearNotes && clearCoins)
 			builder.setMessage(R.string.reset_all_counts);
-		else if (isNotes)
+		else if (clearNotes)
 			builder.setMessage(R.string.reset_all_note_counts);
 		else
 			builder.setMessage(R.string.reset_all_coin_counts);
 
 		builder.setNeutralButton(R.string.close, null);
-		builder.setPositiveButton(R.string.delete, new ClearCountsListener(MainActivity.this, isNotes, isDestroy));
+		builder.setPositiveButton(R.string.delete, new ClearCountsListener(MainActivity.this, clearNotes, clearCoins));
 		builder.show();
 	}
 
@@ -791,30 +789,30 @@ public class MainActivity extends UpgradableActivity {
 		// pile up.
 		editLayout.removeAllViews(); // rebuilt each time the screen is shown
 		findViewById(R.id.layoutMultiEdit).setBackgroundColor(darkMode ? Color.LTGRAY : Color.WHITE);
-		TextView txt = (TextView) findViewById(R.id.txtMultiEditMessage);
-		txt.setText(getString(
+		TextView messageView = (TextView) findViewById(R.id.txtMultiEditMessage);
+		messageView.setText(getString(
 				isCoins ? R.string.edit_load_multiple_coin_counts : R.string.edit_load_multiple_note_counts));
-		setTextSizes(minScreenSize / 20, txt);
+		setTextSizes(minScreenSize / 20, messageView);
 
 		for (int i = 0; i < list.size(); i++) {
 
-			View editCell = View.inflate(activity2, R.layout.edit_cell, null);
+			View editCell = View.inflate(this, R.layout.edit_cell, null);
 			TextView txtLabel = (TextView) editCell.findViewById(R.id.label);
-			EditText editNumberPicker = (EditText) editCell.findViewById(R.id.count);
+			EditText countField = (EditText) editCell.findViewById(R.id.count);
 			txtLabel.setText(list.get(i).label.replace('^', ' '));
 
-			editNumberPicker.setText("" + list.get(i).count);
+			countField.setText("" + list.get(i).count);
 			int width = minScreenSize / 4; // 1/4 width (approx)
-			ViewGroup.LayoutParams params = editNumberPicker.getLayoutParams();
+			ViewGroup.LayoutParams params = countField.getLayoutParams();
 			if (width > 0)
 				params.width = width;
-			editNumberPicker.setLayoutParams(params);
-			setTextSizes(minScreenSize / 20, txtLabel, editNumberPicker);
+			countField.setLayoutParams(params);
+			setTextSizes(minScreenSize / 20, txtLabel, countField);
 			TextView txtX = (TextView) editCell.findViewById(R.id.txtX);
 			setTextSizes(minScreenSize / 16, txtX);
 			// Each watcher is tied to one list index, which is why the rows are added in list
 			// order.
-			editNumberPicker.addTextChangedListener(new CountTextWatcher(MainActivity.this, list, i));
+			countField.addTextChangedListener(new CountTextWatcher(MainActivity.this, list, i));
 			editLayout.addView(editCell);
 		}
 	}
@@ -909,10 +907,10 @@ public class MainActivity extends UpgradableActivity {
 	 *
 	 */
 	public final void updateGridAdapters() {
-		CoinGridAdapter notesAdapter = new CoinGridAdapter(activity2, notesList, minScreenSize / 4,
+		CoinGridAdapter notesAdapter = new CoinGridAdapter(this, notesList, minScreenSize / 4,
 				minScreenSize / 24, false, selectedNoteIndex);
 		notesGrid.setAdapter(notesAdapter);
-		CoinGridAdapter coinsAdapter = new CoinGridAdapter(activity2, coinsList, minScreenSize / 4,
+		CoinGridAdapter coinsAdapter = new CoinGridAdapter(this, coinsList, minScreenSize / 4,
 				minScreenSize / 24, true, selectedCoinIndex);
 		coinsGrid.setAdapter(coinsAdapter);
 	}
@@ -954,7 +952,7 @@ public class MainActivity extends UpgradableActivity {
 		incrementGrid.setNumColumns(incrementLabels.length);
 		// Each of the six increment cells is one sixth of minScreenSize wide, for example 180 px
 		// at 1080.
-		incrementGrid.setAdapter(new NoteGridAdapter(activity2, incrementLabels,
+		incrementGrid.setAdapter(new NoteGridAdapter(this, incrementLabels,
 				minScreenSize / incrementLabels.length, minScreenSize / 24, incrementIndex));
 	}
 
@@ -966,16 +964,16 @@ public class MainActivity extends UpgradableActivity {
 	 * 
 	 */
 	public final void updateTotals() {
-		BigDecimal bNoteTotal, bCoinTotal;
+		BigDecimal noteTotal, coinTotal;
 
-		bNoteTotal = notesList.computeTotal();
-		bCoinTotal = coinsList.computeTotal();
+		noteTotal = notesList.computeTotal();
+		coinTotal = coinsList.computeTotal();
 
-		notesTotalView.setText(formatAmount(bNoteTotal));
+		notesTotalView.setText(formatAmount(noteTotal));
 
-		coinsTotalView.setText(formatAmount(bCoinTotal));
+		coinsTotalView.setText(formatAmount(coinTotal));
 
-		resultView.setText(formatAmount(bNoteTotal.add(bCoinTotal)));
+		resultView.setText(formatAmount(noteTotal.add(coinTotal)));
 	}
 
 	/**
@@ -1106,13 +1104,13 @@ public class MainActivity extends UpgradableActivity {
 						if (notes.length >= 9)
 							continue; // already migrated
 
-						ArrayList<String> notesList = new ArrayList<String>();
-						Collections.addAll(notesList, notes);
+						ArrayList<String> noteCounts = new ArrayList<String>();
+						Collections.addAll(noteCounts, notes);
 						// This needs at least five existing entries. For example,
 						// "1,2,3,4,5,6,7,8" becomes "1,2,3,4,5,0,6,7,8", which is nine entries and
 						// so passes the check above on a later run.
-						notesList.add(5, "0");
-						counts = TextUtils.join(",", notesList);
+						noteCounts.add(5, "0");
+						counts = TextUtils.join(",", noteCounts);
 						// parts[1] needs a ';' in the stored value; values written by saveCounts
 						// always have one.
 						saveString("SAVED" + i, counts + ";" + parts[1]);
@@ -1131,17 +1129,17 @@ public class MainActivity extends UpgradableActivity {
 				}
 				if (!counts.isEmpty()) {
 					String currencyCode = preferences.getString("SELECTED_ISO" + i, "USD");
-					DenominationList notesList = null, coinsList = null;
-					for (String s : CurrencyInfo.currencies) {
+					DenominationList slotNotes = null, slotCoins = null;
+					for (String currency : CurrencyInfo.currencies) {
 						// The first currency entry whose text starts with the saved code is used,
 						// so the match depends on the order of CurrencyInfo.currencies.
-						if (s.startsWith(currencyCode)) {
+						if (currency.startsWith(currencyCode)) {
 							// fields: 1 = code, 2 = symbol, 3 = notes, 4 = coins
-							String[] fields = s.split(";");
+							String[] fields = currency.split(";");
 							currencyCode = fields[1];
 							String symbol = fields[2];
-							notesList = new DenominationList(fields[3]);
-							coinsList = new DenominationList(fields[4]);
+							slotNotes = new DenominationList(fields[3]);
+							slotCoins = new DenominationList(fields[4]);
 							break;
 						}
 					}
@@ -1150,9 +1148,9 @@ public class MainActivity extends UpgradableActivity {
 					// The old format is positional, so counts are matched to denominations by
 					// index. They are then written back with serialize() so that restoreCounts can
 					// read them from now on.
-					notesList.restoreCountsByIndex(parts[0]);
-					coinsList.restoreCountsByIndex(parts[1]);
-					counts = notesList.serialize() + ";" + coinsList.serialize();
+					slotNotes.restoreCountsByIndex(parts[0]);
+					slotCoins.restoreCountsByIndex(parts[1]);
+					counts = slotNotes.serialize() + ";" + slotCoins.serialize();
 					saveString("SAVED" + i, counts);
 				}
 			}
@@ -1450,7 +1448,7 @@ public class MainActivity extends UpgradableActivity {
 					boolean printed = false;
 					try {
 						PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
-						String jobName = activity2.getString(R.string.app_name) + " " + getString(R.string.report);
+						String jobName = getString(R.string.app_name) + " " + getString(R.string.report);
 						printManager.print(jobName, printView.createPrintDocumentAdapter(jobName),
 								new PrintAttributes.Builder().build());
 						printed = true;
@@ -1486,16 +1484,15 @@ public class MainActivity extends UpgradableActivity {
 	}
 
 	public void showListDialog(View source) {
-		String[] codes = currencySet.listSummaries();
-		String[] names = currencySet.listSummaries();
+		String[] summaries = currencyInfo.listSummaries();
 		int h = minScreenSize / 28;
 		int w = minScreenSize / 16;
-		CurrencyAdapter adapter = new CurrencyAdapter(MainActivity.this, names, darkMode);
+		CurrencyAdapter adapter = new CurrencyAdapter(MainActivity.this, summaries, darkMode);
 
 		AlertDialog.Builder dlb = new AlertDialog.Builder(dialogContext())
 				.setTitle(R.string.choose_a_currency)
 				.setNeutralButton(R.string.close, null)
-				.setAdapter(adapter, new CurrencyChangeListener(MainActivity.this, codes, 1));
+				.setAdapter(adapter, new CurrencyChangeListener(MainActivity.this, summaries, 1));
 
 		dlb.show();
 	}
