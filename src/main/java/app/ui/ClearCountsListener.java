@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 
 import com.meldatia.app.cash.MainActivity;
 
@@ -34,7 +33,7 @@ public final class ClearCountsListener implements DialogInterface.OnClickListene
             i = 0;
             while(i < denominations.size())
             {
-                ((Denomination) denominations.get(i)).count = 0;
+                denominations.get(i).count = 0;
                 
                 i++;
             }
@@ -47,13 +46,11 @@ public final class ClearCountsListener implements DialogInterface.OnClickListene
             i = 0;
             while(i < denominations.size())
             {
-                ((Denomination) denominations.get(i)).count = 0;
+                denominations.get(i).count = 0;
                 
                 i++;
             }
         }
-
-        SharedPreferences preferences = MainActivity.preferences;
 
         // The refresh, totals and save run once after both lists are handled, not once per list.
         activity.updateGridAdapters();

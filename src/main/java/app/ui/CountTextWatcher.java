@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.SharedPreferences;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -28,9 +27,7 @@ public final class CountTextWatcher implements TextWatcher
     	// old count.
     	String text = "" + editable.toString();
     	
-    	((Denomination) entries.get(index)).count = text.equals("") ? 0 : Integer.parseInt(text);
-
-        SharedPreferences preferences = MainActivity.preferences;
+    	entries.get(index).count = text.equals("") ? 0 : Integer.parseInt(text);
 
         activity.updateGridAdapters();
         activity.updateTotals();

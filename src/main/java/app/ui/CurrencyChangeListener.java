@@ -40,19 +40,15 @@ public final class CurrencyChangeListener implements DialogInterface.OnClickList
 
                 MainActivity.saveString(host.isoKey(), currencyCode);
 
-                MainActivity activity = (MainActivity) ((CurrencyChangeListener) owner).owner;
-
                 // Both branches use the same sequence: store the code, reset the increment index
                 // to 0 and save it, then load settings and refresh the currency.
-                activity.incrementIndex = 0;
+                host.incrementIndex = 0;
 
-                MainActivity.saveInt(activity.incrementKey(), activity.incrementIndex);
+                MainActivity.saveInt(host.incrementKey(), host.incrementIndex);
 
-                activity = (MainActivity) ((CurrencyChangeListener) owner).owner;
-
-                activity.loadSettings();
-                activity.refreshCurrency();
-                activity.saveCounts();
+                host.loadSettings();
+                host.refreshCurrency();
+                host.saveCounts();
 
                 break;
 

@@ -592,8 +592,6 @@ public final class CurrencyInfo
                 code = currencyCode;
                 symbol = parts[1];
 
-                String name = parts[2];
-
                 notes = new DenominationList(parts[3]);
                 coins = new DenominationList(parts[4]);
 

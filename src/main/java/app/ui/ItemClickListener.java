@@ -47,7 +47,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener
             case 1:
                 activity.playClickSound();
 
-                Denomination denom = (Denomination) activity.notesList.get(position);
+                Denomination denom = activity.notesList.get(position);
 
                 // The selected increment may be negative. For example, count 3 with increment -5
                 // gives -2, which is rejected, and the count stays 3.
@@ -76,7 +76,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener
             default:
                 activity.playClickSound();
 
-                Denomination coin = (Denomination) activity.coinsList.get(position);
+                Denomination coin = activity.coinsList.get(position);
 
                 count = coin.count + activity.incrementValues[activity.incrementIndex];
 

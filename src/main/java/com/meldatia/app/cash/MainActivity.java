@@ -132,10 +132,6 @@ public class MainActivity extends UpgradableActivity {
 	public Handler coinRefreshHandler = null;  // pending reset of the highlighted coin cell
 	public boolean exitPending = false;
 
-	public MainActivity() {
-		"------------------------------------<br>".replace("-", "&mdash;");
-	}
-
 	// ── HTML helpers ─────────────────────────────────────────────────────────
 
 	/**
@@ -256,7 +252,7 @@ public class MainActivity extends UpgradableActivity {
 	/** Sets the text size (in pixels) for one or more TextViews. */
 	public static void setTextSizes(int size, TextView... textViews) {
 		for (TextView view : textViews)
-			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) size);
+			view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 	}
 
 	/** Builds a thin horizontal line row in the given color. */
@@ -543,8 +539,7 @@ public class MainActivity extends UpgradableActivity {
 	public final void saveCounts() {
 		// The stored format is "<notes>;<coins>". loadSavedCounts and the 3.0 migration both split
 		// on the first ';', so the serialized lists must not contain one.
-		String noteCounts = notesList.serialize() + ";" + coinsList.serialize();
-		saveString("SAVED" + slot, noteCounts);
+		saveString("SAVED" + slot, notesList.serialize() + ";" + coinsList.serialize());
 	}
 
 	/**
@@ -585,13 +580,11 @@ public class MainActivity extends UpgradableActivity {
 		try {
 			pdfExporter.export(this, reportHtml, reportsFile);
 		} catch (Exception e) {
-			String htmlName = fileName + ".html";
-			String html = reportHtml;
 			File htmlFile;
 			try {
-				htmlFile = new File(reportsDir, htmlName);
+				htmlFile = new File(reportsDir, fileName + ".html");
 				Writer writer = new FileWriter(htmlFile);
-				writer.write(html);
+				writer.write(reportHtml);
 				writer.flush();
 				writer.close();
 			} catch (Exception e1) {
@@ -625,8 +618,7 @@ public class MainActivity extends UpgradableActivity {
 		List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent,
 				PackageManager.MATCH_DEFAULT_ONLY);
 		for (ResolveInfo resolveInfo : resInfoList) {
-			String packageName = resolveInfo.activityInfo.packageName;
-			grantUriPermission(packageName, uri,
+			grantUriPermission(resolveInfo.activityInfo.packageName, uri,
 					Intent.FLAG_GRANT_READ_URI_PERMISSION |
 							Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		}
@@ -681,7 +673,6 @@ public class MainActivity extends UpgradableActivity {
 
 		DenominationList list = isCoin ? coinsList : notesList;
 		Denomination item = list.get(index);
-		long count = item.count;
 
 		int h, maxLen;
 
@@ -698,7 +689,7 @@ public class MainActivity extends UpgradableActivity {
 		newCountLabel.setPadding(0, h, 0, h);
 
 		final EditText editText = new EditText(this);
-		editText.setText("" + count);
+		editText.setText("" + item.count);
 		editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// Five digits caps a typed count at 99999.
 		maxLen = 5; // maximum number of digits
@@ -719,14 +710,13 @@ public class MainActivity extends UpgradableActivity {
 		dialogTitle = isCoin ? getString(R.string.set_coin_count_for) + dialogTitle
 				: getString(R.string.set_note_count_for) + dialogTitle;
 
-		AlertDialog.Builder dlb = new AlertDialog.Builder(dialogContext())
+		AlertDialog dialog = new AlertDialog.Builder(dialogContext())
 				.setIcon(darkMode ? R.drawable.edit_white : R.drawable.edit)
 				.setTitle(Html.fromHtml(dialogTitle))
 				.setView(layout)
 				.setPositiveButton(R.string.apply, new ConfirmAmountListener(MainActivity.this, editText, item, isCoin))
-				.setNeutralButton(R.string.cancel, null);
-
-		AlertDialog dialog = dlb.create();
+				.setNeutralButton(R.string.cancel, null)
+				.create();
 		dialog.show();
 
 		// The dismiss listener is attached after show(); this still works because the dialog
@@ -737,7 +727,6 @@ public class MainActivity extends UpgradableActivity {
 		// units wide: 40 px text gives a 200 px field.
 		tSize = (int) newCountLabel.getTextSize(); // use as a reference metric
 		editText.setBackgroundResource(R.drawable.edit_bkg);
-		maxLen = 5; // scale the EditText to the expected digit count
 		resize(editText, tSize * maxLen, 0);
 	}
 
@@ -907,12 +896,10 @@ public class MainActivity extends UpgradableActivity {
 	 *
 	 */
 	public final void updateGridAdapters() {
-		CoinGridAdapter notesAdapter = new CoinGridAdapter(this, notesList, minScreenSize / 4,
-				minScreenSize / 24, false, selectedNoteIndex);
-		notesGrid.setAdapter(notesAdapter);
-		CoinGridAdapter coinsAdapter = new CoinGridAdapter(this, coinsList, minScreenSize / 4,
-				minScreenSize / 24, true, selectedCoinIndex);
-		coinsGrid.setAdapter(coinsAdapter);
+		notesGrid.setAdapter(new CoinGridAdapter(this, notesList, minScreenSize / 4,
+				minScreenSize / 24, false, selectedNoteIndex));
+		coinsGrid.setAdapter(new CoinGridAdapter(this, coinsList, minScreenSize / 4,
+				minScreenSize / 24, true, selectedCoinIndex));
 	}
 
 	// ── Theme & increment grid ───────────────────────────────────────────────
@@ -936,8 +923,7 @@ public class MainActivity extends UpgradableActivity {
 				R.id.imgEditNotes, R.id.imgEditCoins, R.id.imgRemoveAds, R.id.imgPlus
 		};
 		for (int id : textViewIds) {
-			int color = darkMode ? 0xffdddddd : 0xff222222;
-			((TextView) findViewById(id)).setTextColor(color);
+			((TextView) findViewById(id)).setTextColor(darkMode ? 0xffdddddd : 0xff222222);
 		}
 		for (int id : imageViewIds) {
 			((ImageView) findViewById(id)).setColorFilter(darkMode ? 0xffdddddd : 0xff222222);
@@ -1134,10 +1120,8 @@ public class MainActivity extends UpgradableActivity {
 						// The first currency entry whose text starts with the saved code is used,
 						// so the match depends on the order of CurrencyInfo.currencies.
 						if (currency.startsWith(currencyCode)) {
-							// fields: 1 = code, 2 = symbol, 3 = notes, 4 = coins
+							// fields: 0 = code, 1 = symbol, 2 = name, 3 = notes, 4 = coins
 							String[] fields = currency.split(";");
-							currencyCode = fields[1];
-							String symbol = fields[2];
 							slotNotes = new DenominationList(fields[3]);
 							slotCoins = new DenominationList(fields[4]);
 							break;
@@ -1426,8 +1410,7 @@ public class MainActivity extends UpgradableActivity {
 			// The result comes back to onActivityResult with request code 500.
 			startActivityForResult(new Intent(getApplicationContext(), SettingsActivity.class), 500);
 		} else if (itemId == R.id.action_dark_mode) {
-			boolean dark = !darkMode;
-			preferences.edit().putBoolean("IS_DARK", dark).commit();
+			preferences.edit().putBoolean("IS_DARK", !darkMode).commit();
 			applyTheme();
 		} else if (itemId == R.id.action_report) {
 			showReport();
@@ -1485,16 +1468,13 @@ public class MainActivity extends UpgradableActivity {
 
 	public void showListDialog(View source) {
 		String[] summaries = currencyInfo.listSummaries();
-		int h = minScreenSize / 28;
-		int w = minScreenSize / 16;
 		CurrencyAdapter adapter = new CurrencyAdapter(MainActivity.this, summaries, darkMode);
 
-		AlertDialog.Builder dlb = new AlertDialog.Builder(dialogContext())
+		new AlertDialog.Builder(dialogContext())
 				.setTitle(R.string.choose_a_currency)
 				.setNeutralButton(R.string.close, null)
-				.setAdapter(adapter, new CurrencyChangeListener(MainActivity.this, summaries, 1));
-
-		dlb.show();
+				.setAdapter(adapter, new CurrencyChangeListener(MainActivity.this, summaries, 1))
+				.show();
 	}
 
 	public void txtResultClicked(View view) {
