@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -49,7 +50,7 @@ public final class CurrencyAdapter extends ArrayAdapter<String> {
             holder.icon = (ImageView) view.findViewById(R.id.img_currency);
             holder.label = (TextView) view.findViewById(R.id.txt_currency);
             // The text colour is set only when the row is created; recycled rows keep it.
-            holder.label.setTextColor(lightText ? 0xFFFFFFFF : 0xFF000000);
+            holder.label.setTextColor(lightText ? Color.WHITE : Color.BLACK);
 
             view.setTag(holder);
         } else {

@@ -612,11 +612,9 @@ public final class CurrencyInfo
     // each entry: code;small flag drawable id;symbol;name
     public final String[] listSummaries()
     {
-        // 37 must equal currencies.length. With more entries the extras are left out of the
-        // picker; with fewer, the loop throws ArrayIndexOutOfBoundsException.
-        String[] summaries = new String[37];
+        String[] summaries = new String[currencies.length];
 
-        for(int i = 0; i < 37; i++)
+        for(int i = 0; i < currencies.length; i++)
         {
         	String[] parts = currencies[i].split(";");
 

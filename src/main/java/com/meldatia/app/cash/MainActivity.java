@@ -1,5 +1,6 @@
 package com.meldatia.app.cash;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -737,7 +738,7 @@ public class MainActivity extends UpgradableActivity {
 	 * 
 	 */
 	public final void showMainView() {
-		actionBar.setNavigationMode(2);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		hideView(R.id.layoutReport);
 		try {
 			findViewById(R.id.layoutHome).setVisibility(View.VISIBLE);
@@ -763,7 +764,7 @@ public class MainActivity extends UpgradableActivity {
 		actionBar.setTitle(isCoins ? R.string.multi_edit_coins : R.string.multi_edit_notes);
 		DenominationList list = isCoins ? coinsList : notesList;
 
-		actionBar.setNavigationMode(0);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		try {
 			findViewById(R.id.layoutMultiEdit).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -860,7 +861,7 @@ public class MainActivity extends UpgradableActivity {
 		// report in the selected theme for display in the in-app report view
 		String displayHtml = buildReportHtml(time, false);
 		reportView.loadDataWithBaseURL(null, displayHtml, "text/HTML", "UTF-8", null);
-		actionBar.setNavigationMode(0);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		try {
 			findViewById(R.id.layoutReport).setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -1305,7 +1306,7 @@ public class MainActivity extends UpgradableActivity {
 				getString(R.string.count_, Integer.valueOf(3)),
 				getString(R.string.count_, Integer.valueOf(4)) };
 		new Handler().postDelayed(new ResetRunnable(this, 3), 500L);
-		actionBar.setNavigationMode(2);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		TabListener tabListener = new TabListener(this);
 		for (int i = 0; i < 4; i++) {
 			SlotTab tab = new SlotTab(actionBar);
